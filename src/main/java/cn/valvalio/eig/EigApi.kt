@@ -9,7 +9,7 @@ import cn.valvalio.eig.msg.TransportInfo
 
 /**
  * Point ids are Long throughout and commUnitId is the only String key. Only the single-point
- * getters signal failure with null; the batch getters return plain lists.
+ * getters signal failure with null; the batch getters give null at the position of such a point.
  */
 interface EigApi {
 
@@ -28,14 +28,14 @@ interface EigApi {
      * @param points 测点
      * @return 值列表
      */
-    fun getCurrentAnalogValues(points: LongArray): ArrayList<Float>
+    fun getCurrentAnalogValues(points: LongArray): ArrayList<Float?>
 
     /**
      * 获取开关量的当前值
      * @param points 测点
      * @return 开关量列表,0表示分，1表示合
      */
-    fun getCurrentDiscreteValues(points: LongArray): ArrayList<Int>
+    fun getCurrentDiscreteValues(points: LongArray): ArrayList<Int?>
 
     /**
      * 获取模拟量的当前值

@@ -63,7 +63,7 @@ object EventEngine {
                         } else {
                             val type = event.e.type
                             periodEventDriveEvents[type] = event
-                            Dispatch.getGlobalQueue().executeAfter(event.e.period, TimeUnit.SECONDS) { createPeroidEvent(type) }
+                            Dispatch.getGlobalQueue().executeAfter(event.e.period.toLong(), TimeUnit.SECONDS) { createPeroidEvent(type) }
                         }
                     }
                 } catch (e: Exception) {
@@ -197,7 +197,7 @@ object EventEngine {
         }
 
         // The next run is scheduled period seconds later and is skipped once isRunning is false.
-        Dispatch.getGlobalQueue().executeAfter(event.e.period, TimeUnit.SECONDS) {
+        Dispatch.getGlobalQueue().executeAfter(event.e.period.toLong(), TimeUnit.SECONDS) {
             if (isRunning) {
                 createPeroidEvent(eventType)
             }

@@ -177,6 +177,10 @@ object MyEigApi : EigApi {
         return if (transports.transportsList != null) transports.transportsList else ArrayList(0)
     }
 
+    override fun getAllPoints(): MutableMap<Long, MeasurePoint> {
+        return allPoints
+    }
+
     /**
      * The result follows the input order. A point with no value gives null at its position.
      */
