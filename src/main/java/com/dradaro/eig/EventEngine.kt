@@ -128,11 +128,10 @@ object EventEngine {
             // A leading -1 clears the whole queue. Otherwise only the listed types are removed.
             // Removed events are marked REMOVED but never published.
             if (first != -1) {
+                // A listed PERIODIC type ends its timer chain too, whether or not it is queued.
+                exclusiveEvent.forEach { periodEventDriveEvents.remove(it) }
                 queue.removeIf { event ->
                     if (exclusiveEvent.contains<Int>(event.e.type)) {
-                        if (event.e.driveType == Event.EventDriveType.PERIODIC) {
-                            periodEventDriveEvents.remove(event.e.type)
-                        }
                         event.e.handleTime = System.currentTimeMillis()
                         event.e.finishTime = System.currentTimeMillis()
                         event.e.result = Event.EventHandleResult.REMOVED
@@ -157,10 +156,10 @@ object EventEngine {
     }
 
     fun removeEvent(type: Int) {
+        // A PERIODIC event leaves the queue when first handled, so its timer chain is ended here
+        // whether or not an event of this type is still queued.
+        periodEventDriveEvents.remove(type)
         queue.removeIf { event -> if (event.e.type == type) {
-            if (event.e.driveType == Event.EventDriveType.PERIODIC) {
-                periodEventDriveEvents.remove(type)
-            }
             event.e.handleTime = System.currentTimeMillis()
             event.e.finishTime = System.currentTimeMillis()
             event.e.result = Event.EventHandleResult.REMOVED
@@ -178,9 +177,11 @@ object EventEngine {
         event.e.occurTime = System.currentTimeMillis()
         event.e.handleTime = System.currentTimeMillis()
 
+        var failed = false
         try {
             event.handler.handle(event.e)
         } catch (e: Exception) {
+            failed = true
             Log.wt("!!Exception when handle event type:${event.e.type}", e)
             event.e.result = Event.EventHandleResult.FAILED
             event.e.finishTime = System.currentTimeMillis()
@@ -188,7 +189,9 @@ object EventEngine {
         }
 
         //TODO: 处理由eig执行的策略
-        if (event.e.msgIdsList != null && event.e.msgIdsList.size > 0) {
+        if (failed) {
+            // Published FAILED above and nothing more; the next run is still scheduled below.
+        } else if (event.e.msgIdsList != null && event.e.msgIdsList.size > 0) {
             waintResultEvents.add(Event().mergeFrom(event.e.toByteArray()))
         } else {
             event.e.result = Event.EventHandleResult.SUCCESS
