@@ -6,7 +6,6 @@ import cn.valvalio.domain.message.MessageId
 import cn.valvalio.domain.message.bytesValue
 import cn.valvalio.domain.message.mergeFrom
 import cn.valvalio.domain.message.toByteArray
-import cn.valvalio.eig.EventHandler
 import cn.valvalio.eig.Topics
 import cn.valvalio.eig.msg.Command
 import cn.valvalio.eig.msg.ControlBackInfo
@@ -43,10 +42,6 @@ class EventEngineTest {
     private fun event(type: Int, driveType: Event.EventDriveType = IMMEDIATELY): Event {
         val now = System.currentTimeMillis()
         return Event(MessageId.value.incrementAndGet(), type, driveType, now, now, Env.clientId)
-    }
-
-    private fun handler(block: (Event) -> Unit) = object : EventHandler {
-        override fun handle(e: Event) = block(e)
     }
 
     private fun results(type: Int) = published.filter { it.type == type }.map { it.result }

@@ -6,7 +6,6 @@ import cn.valvalio.domain.message.MessageId
 import cn.valvalio.domain.message.bytesValue
 import cn.valvalio.domain.message.mergeFrom
 import cn.valvalio.domain.message.messageId
-import cn.valvalio.eig.EventHandler
 import cn.valvalio.eig.Topics
 import cn.valvalio.eig.msg.Event
 import cn.valvalio.eig.msg.Event.EventHandleResult.FAILED
@@ -61,10 +60,6 @@ class MyEigApiTest {
         val now = System.currentTimeMillis()
         return Event(MessageId.value.incrementAndGet(), type, Event.EventDriveType.IMMEDIATELY, now, now, Env.clientId)
             .setMsgIdsList(ArrayList())
-    }
-
-    private fun handler(block: (Event) -> Unit) = object : EventHandler {
-        override fun handle(e: Event) = block(e)
     }
 
     private fun results(type: Int) = published.filter { it.type == type }.map { it.result }

@@ -1,5 +1,7 @@
 package com.dradaro.eig
 
+import cn.valvalio.eig.EventHandler
+import cn.valvalio.eig.msg.Event
 import java.nio.file.Files
 
 /**
@@ -22,4 +24,8 @@ fun await(millis: Long = 5000, condition: () -> Boolean): Boolean {
         Thread.sleep(20)
     }
     return true
+}
+
+fun handler(block: (Event) -> Unit) = object : EventHandler {
+    override fun handle(e: Event) = block(e)
 }
