@@ -1,8 +1,7 @@
 package cn.valvalio.domain.bus
 
-import cn.valvalio.domain.kit.Env
 import cn.valvalio.domain.message.BeeMessage2
-import cn.valvalio.domain.message.MessageId
+import cn.valvalio.domain.message.messageOf
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -18,12 +17,7 @@ object LocalDataBus {
     }
 
     fun publish(topic: String, obj: Any) {
-        val msg = BeeMessage2().also {
-            it.topic = topic
-            it.id = MessageId.value.incrementAndGet()
-            it.clientId = Env.clientId
-            it.obj = obj
-        }
+        val msg = messageOf(topic, null, wait = false, relay = false).also { it.obj = obj }
         handlers[topic]?.forEach { it(msg) }
     }
 }

@@ -10,11 +10,13 @@ import java.util.Properties
 object Env {
     val properties = Properties()
 
+    private val hostName by lazy { InetAddress.getLocalHost().hostName }
+
     /**
      * This node's id: the beeId property, else the host's name.
      */
     val beeId: String
-        get() = properties.getProperty("beeId") ?: InetAddress.getLocalHost().hostName
+        get() = properties.getProperty("beeId") ?: hostName
 
     val appName: String
         get() = System.getProperty("appName") ?: ""
