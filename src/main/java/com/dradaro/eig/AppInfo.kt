@@ -18,9 +18,7 @@ object AppInfo {
         val p = Properties()
         // Without the file, every setting below takes its default.
         if (f.exists()) {
-            val fileInputStream = FileInputStream(f)
-            p.load(fileInputStream)
-            fileInputStream.close()
+            FileInputStream(f).use { p.load(it) }
         }
         properties = p
 

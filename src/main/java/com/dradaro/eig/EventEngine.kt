@@ -23,14 +23,18 @@ import org.fusesource.hawtdispatch.Dispatch
 object EventEngine {
 
 
-    internal val periodEventDriveEvents = HashMap<Int, InnerEvent>()
+    internal val periodEventDriveEvents = ConcurrentHashMap<Int, InnerEvent>()
     internal val waintResultEvents = ConcurrentLinkedQueue<Event>()
     internal val controlBackInfoes = ConcurrentHashMap<Long, ControlBackInfo>()
+    @Volatile
     internal var isRunning = false
 
     private val resultCheckPeriod = AppInfo.eventResultCheckPeriod
 
-    internal class InnerEvent(val e: Event, val handler: EventHandler)
+    internal class InnerEvent(val e: Event, val handler: EventHandler) {
+        // The timer chain that runs this event: the first event of a chain stands for it.
+        var chain: Any = this
+    }
 
     /**
      * Lower type values are taken first. PriorityBlockingQueue does not keep insertion order among
@@ -48,7 +52,8 @@ object EventEngine {
 
         val thread = Thread {
             while (isRunning) {
-                val event = queue.take()
+                // Polled, not taken, so the loop sees isRunning go false after shutdown.
+                val event = queue.poll(1, TimeUnit.SECONDS) ?: continue
 
                 val handler = event.handler
                 event.e.handleTime = System.currentTimeMillis()
@@ -59,11 +64,12 @@ object EventEngine {
                         // Later runs only replace the stored event, so each type has one chain,
                         // and the chain uses the latest instance.
                         if (periodEventDriveEvents.containsKey(event.e.type)) {
+                            periodEventDriveEvents[event.e.type]?.let { event.chain = it.chain }
                             periodEventDriveEvents[event.e.type] = event
                         } else {
                             val type = event.e.type
                             periodEventDriveEvents[type] = event
-                            Dispatch.getGlobalQueue().executeAfter(event.e.period.toLong(), TimeUnit.SECONDS) { createPeroidEvent(type) }
+                            Dispatch.getGlobalQueue().executeAfter(event.e.period.toLong(), TimeUnit.SECONDS) { createPeroidEvent(type, event) }
                         }
                     }
                 } catch (e: Exception) {
@@ -125,7 +131,8 @@ object EventEngine {
         val exclusiveEvent = event.exclusiveEventList
         if (exclusiveEvent != null && exclusiveEvent.size > 0) {
             val first = exclusiveEvent.get(0)
-            // A leading -1 clears the whole queue. Otherwise only the listed types are removed.
+            // A leading -1 clears the whole queue and ends every timer chain. Otherwise only the
+            // listed types are removed.
             // Removed events are marked REMOVED but never published.
             if (first != -1) {
                 // A listed PERIODIC type ends its timer chain too, whether or not it is queued.
@@ -146,6 +153,7 @@ object EventEngine {
                     event.e.result = Event.EventHandleResult.REMOVED
                 }
                 queue.clear()
+                periodEventDriveEvents.clear()
             }
         }
 
@@ -167,11 +175,11 @@ object EventEngine {
         } else false }
     }
 
-    internal fun createPeroidEvent(eventType: Int) {
+    internal fun createPeroidEvent(eventType: Int, chain: Any) {
 
-        // A type removed from the map by removeEvent or an exclusive event has no entry here, so
-        // its timer chain ends.
-        val event = periodEventDriveEvents[eventType] ?: return
+        // A type removed from the map by removeEvent or an exclusive event has no entry here, and
+        // one created again after that runs in a new chain, so this timer chain ends.
+        val event = periodEventDriveEvents[eventType]?.takeIf { it.chain === chain } ?: return
 
         event.e.eventId = MessageId.value.andIncrement
         event.e.occurTime = System.currentTimeMillis()
@@ -202,7 +210,7 @@ object EventEngine {
         // The next run is scheduled period seconds later and is skipped once isRunning is false.
         Dispatch.getGlobalQueue().executeAfter(event.e.period.toLong(), TimeUnit.SECONDS) {
             if (isRunning) {
-                createPeroidEvent(eventType)
+                createPeroidEvent(eventType, chain)
             }
         }
 

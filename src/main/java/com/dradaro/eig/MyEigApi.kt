@@ -24,8 +24,8 @@ import cn.valvalio.eig.msg.MeasureValue
 import cn.valvalio.eig.msg.MeasureValues
 import cn.valvalio.eig.msg.TransportInfo
 import cn.valvalio.eig.msg.TransportInfoes
-import java.util.LinkedList
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 import org.fusesource.hawtdispatch.Dispatch
 import zju.fes.exp.Calculator
@@ -34,7 +34,7 @@ import zju.fes.exp.Calculator
  * EIG特例实现
  */
 object MyEigApi : EigApi {
-    val eventPointIds = LinkedList<Long>()
+    val eventPointIds = CopyOnWriteArrayList<Long>()
     /**
      * Every remote topic is scoped to this id. It comes from the "remoteEigBeeId" property if that
      * is set, otherwise from this node's own beeId.
@@ -162,6 +162,8 @@ object MyEigApi : EigApi {
      * 可读点里面挑出来的事件点
      */
     override fun defineEventPoint(keys: Set<Long>) {
+        // Points left out of the new set are event points no more.
+        eventPointIds.forEach { allPoints[it]?.isEvent = false }
         eventPointIds.clear()
         eventPointIds.addAll(keys)
         // The ids are kept so later reloads can mark them again. Ids not yet in allPoints are

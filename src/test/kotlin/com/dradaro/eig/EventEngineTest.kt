@@ -98,6 +98,19 @@ class EventEngineTest {
     }
 
     @Test
+    fun `a PERIODIC type deleted and created again runs in one chain`() {
+        val first = AtomicInteger()
+        MyEigApi.createEvent(event(35, PERIODIC).setPeriod(1), handler { first.incrementAndGet() })
+        assertTrue(await { first.get() == 1 })
+        MyEigApi.deleteEvent(35)
+        val runs = AtomicInteger()
+        MyEigApi.createEvent(event(35, PERIODIC).setPeriod(1), handler { runs.incrementAndGet() })
+        Thread.sleep(3500)
+        MyEigApi.deleteEvent(35)
+        assertTrue(runs.get() in 3..4, "runs: ${runs.get()}")
+    }
+
+    @Test
     fun `a throwing handler gives FAILED alone, and a periodic event still runs again`() {
         MyEigApi.createEvent(event(41), handler { throw IllegalStateException("immediate") })
         val runs = AtomicInteger()

@@ -15,6 +15,7 @@ import org.junit.jupiter.api.Test
 
 class RecordingService : DaemonService {
     override fun startup() {
+        MyEigApi.startEventEngine()
         started.incrementAndGet()
     }
 
@@ -45,8 +46,14 @@ class MainForUserAppTest {
         assertTrue(out.toString().contains(failed))
         assertTrue(File("apptest.0.log").readText().contains(failed))
 
+        fun engineThreads() = Thread.getAllStackTraces().values.count { stack ->
+            stack.any { it.className == EventEngine::class.java.name && it.methodName.startsWith("startup") }
+        }
+        assertEquals(1, engineThreads())
+
         MainForUserApp.autoShutdown()
         assertEquals(1, RecordingService.stopped.get())
+        assertTrue(await { engineThreads() == 0 })
     }
 
     @Test

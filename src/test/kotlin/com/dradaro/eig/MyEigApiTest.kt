@@ -7,6 +7,7 @@ import cn.valvalio.domain.message.bytesValue
 import cn.valvalio.domain.message.mergeFrom
 import cn.valvalio.domain.message.messageId
 import cn.valvalio.eig.Topics
+import cn.valvalio.eig.msg.Command
 import cn.valvalio.eig.msg.Event
 import cn.valvalio.eig.msg.Event.EventHandleResult.FAILED
 import cn.valvalio.eig.msg.Event.EventHandleResult.SUCCESS
@@ -95,6 +96,11 @@ class MyEigApiTest {
     }
 
     @Test
+    fun `the default Command asks for control-back`() {
+        assertTrue(Command.getDefaultInstance().needControlBack)
+    }
+
+    @Test
     fun `a YK command is sent again after the delay while the check point does not show the value`() {
         val sent = CopyOnWriteArrayList<Long>()
         DataBus.subscribe(Topics.devControl(MyEigApi.remoteEigBeeId)) { sent.add(it.messageId) }
@@ -160,5 +166,10 @@ class MyEigApiTest {
         set(1002L to 9, 1001L to 1)
         assertTrue(await { coming.any { it.pointId == 1001L && it.discreteValue == 1 } })
         assertTrue(coming.none { it.pointId == 1002L })
+
+        // A point left out of a later definition is an event point no more.
+        MyEigApi.defineEventPoint(setOf(1002L))
+        assertEquals(listOf(false, true), listOf(1001L, 1002L).map { MyEigApi.getAllPoints()[it]!!.isEvent })
+        MyEigApi.defineEventPoint(setOf(1001L))
     }
 }

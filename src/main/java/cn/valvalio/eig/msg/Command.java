@@ -23,13 +23,13 @@ public final class Command implements Externalizable, Message<Command>{
         return DEFAULT_INSTANCE;
     }
 
+    static final Boolean DEFAULT_NEED_CONTROL_BACK =  new Boolean(true);
     /**
-     * Static fields initialize in textual order, so this object is built while
-     * DEFAULT_NEED_CONTROL_BACK below is still null, and its needControlBack ends up null, not
-     * true. It is one shared mutable object, so its setters change it for every caller.
+     * Static fields initialize in textual order, so this object is built after
+     * DEFAULT_NEED_CONTROL_BACK above, and its needControlBack is true. It is one shared mutable
+     * object, so its setters change it for every caller.
      */
     static final Command DEFAULT_INSTANCE = new Command();
-    static final Boolean DEFAULT_NEED_CONTROL_BACK =  new Boolean(true);
 
 
     /**

@@ -68,8 +68,6 @@ public final class MeasurePoint implements Externalizable, Message<MeasurePoint>
         return DEFAULT_INSTANCE;
     }
 
-    static final MeasurePoint DEFAULT_INSTANCE = new MeasurePoint();
-
     /**
      * These are separate Boolean objects, not Boolean.FALSE. writeTo compares against them by
      * reference.
@@ -77,6 +75,8 @@ public final class MeasurePoint implements Externalizable, Message<MeasurePoint>
     static final Boolean DEFAULT_IS_REALTIME = new Boolean(false);
     static final Boolean DEFAULT_IS_EVENT = new Boolean(false);
     static final Boolean DEFAULT_IS_SOE = new Boolean(false);
+
+    static final MeasurePoint DEFAULT_INSTANCE = new MeasurePoint();
 
     
     /**

@@ -27,12 +27,6 @@ public final class MeasureValue
   }
   
   /**
-   * Shared by every caller of getDefaultInstance. Its fields are mutable, so a setter called on it
-   * changes it for all of them.
-   */
-  static final MeasureValue DEFAULT_INSTANCE = new MeasureValue();
-  
-  /**
    * These are distinct Boolean objects, not Boolean.FALSE. writeTo compares isStored,
    * isTransformed and isSoe to them by reference, so only the object assigned here counts as the
    * default and is left off the wire.
@@ -46,6 +40,12 @@ static final Boolean DEFAULT_IS_TRANSFORMED = new Boolean(false);
 static final String DEFAULT_TRANS_EXPRESSION = ByteString.stringDefaultValue("");
 static final int DEFAULT_FLAG = 0;
 static final Boolean DEFAULT_IS_SOE = new Boolean(false);
+  
+  /**
+   * Shared by every caller of getDefaultInstance. Its fields are mutable, so a setter called on it
+   * changes it for all of them.
+   */
+  static final MeasureValue DEFAULT_INSTANCE = new MeasureValue();
   
   public static MeasureValue getDefaultInstance()
   {

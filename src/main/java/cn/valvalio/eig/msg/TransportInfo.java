@@ -118,9 +118,9 @@ public final class TransportInfo implements Externalizable, Message<TransportInf
         return DEFAULT_INSTANCE;
     }
 
-    static final TransportInfo DEFAULT_INSTANCE = new TransportInfo();
-
     static final TransportInfo.STATUS DEFAULT_ON_OR_OFF = TransportInfo.STATUS.OFF_LINE;
+
+    static final TransportInfo DEFAULT_INSTANCE = new TransportInfo();
 
     static final int DEFAULT_DATA_BITS = 8;
     static final int DEFAULT_STOP_BITS = 1;
