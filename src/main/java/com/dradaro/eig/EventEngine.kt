@@ -99,8 +99,7 @@ object EventEngine {
         Dispatch.getGlobalQueue().execute { checkEventResult() }
         val topic = Topics.devControlled(MyEigApi.remoteEigBeeId)
         DataBus.subscribe(topic, handler = onDevControlled)
-        // 10 is Thread.MAX_PRIORITY.
-        thread.setPriority(10)
+        thread.setPriority(Thread.MAX_PRIORITY)
 
         thread.start()
 
@@ -138,7 +137,7 @@ object EventEngine {
                 // A listed PERIODIC type ends its timer chain too, whether or not it is queued.
                 exclusiveEvent.forEach { periodEventDriveEvents.remove(it) }
                 queue.removeIf { event ->
-                    if (exclusiveEvent.contains<Int>(event.e.type)) {
+                    if (exclusiveEvent.contains(event.e.type)) {
                         event.e.handleTime = System.currentTimeMillis()
                         event.e.finishTime = System.currentTimeMillis()
                         event.e.result = Event.EventHandleResult.REMOVED
