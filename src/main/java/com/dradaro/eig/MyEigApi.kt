@@ -39,13 +39,11 @@ object MyEigApi : EigApi {
      * Every remote topic is scoped to this id. It comes from the "remoteEigBeeId" property if that
      * is set, otherwise from this node's own beeId.
      */
-    val remoteEigBeeId: String = lazy {
-        if (AppInfo.properties.containsKey("remoteEigBeeId")) {
-            AppInfo.properties.getProperty("remoteEigBeeId")
-        } else {
-            Env.beeId
-        }
-    }.value
+    val remoteEigBeeId: String = if (AppInfo.properties.containsKey("remoteEigBeeId")) {
+        AppInfo.properties.getProperty("remoteEigBeeId")
+    } else {
+        Env.beeId
+    }
     private var transports = TransportInfoes()
     val allPoints = ConcurrentHashMap<Long, MeasurePoint>()
     val currentMeasureValues = ConcurrentHashMap<Long, MeasureValue>()
@@ -225,14 +223,14 @@ object MyEigApi : EigApi {
         val cmd = Command()
         cmd.commUnitId = commUnitId
         cmd.type = Command.ControlType.YT
-        cmd.ytCommand = target.toFloat()
+        cmd.ytCommand = target
         cmd.pointId = pointId
         cmd.timestamp = System.currentTimeMillis()
         cmd.needControlBack = needControlBack
         if (event != null) {
             cmd.eventId = event.eventId
         }
-        var msg = messageOf(Topics.devControl(remoteEigBeeId), cmd.toByteArray(), wait = true, relay = true)
+        val msg = messageOf(Topics.devControl(remoteEigBeeId), cmd.toByteArray(), wait = true, relay = true)
         // The message id is recorded on the event before publishing, so the event holds it from
         // the start.
         if (event != null && null != event.msgIdsList) { event.msgIdsList.add(msg.messageId) }
@@ -251,7 +249,7 @@ object MyEigApi : EigApi {
         if (event != null) {
             cmd.eventId = event.eventId
         }
-        var msg = messageOf(Topics.devControl(remoteEigBeeId), cmd.toByteArray(), wait = true, relay = true)
+        val msg = messageOf(Topics.devControl(remoteEigBeeId), cmd.toByteArray(), wait = true, relay = true)
         if (event != null && null != event.msgIdsList) { event.msgIdsList.add(msg.messageId) }
 
         DataBus.publish(msg)
@@ -264,14 +262,14 @@ object MyEigApi : EigApi {
                 if (mv!= null) {
                     if (mv.isDiscrete) {
                         val currentValue = mv.discreteValue
-                        if (checkValue == null || currentValue != checkValue!!) {
+                        if (currentValue != checkValue) {
                             DataBus.publish(msg)
                         }
                     } else {
                         // The analog reading is cut to an Int before comparing, so 2.9 compares
                         // equal to a checkValue of 2.
                         val currentValue = mv.analogValue.toInt()
-                        if (checkValue == null || currentValue != checkValue!!) {
+                        if (currentValue != checkValue) {
                             DataBus.publish(msg)
                         }
                     }
