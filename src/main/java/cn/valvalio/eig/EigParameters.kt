@@ -130,7 +130,6 @@ object EigParameters {
         env.putIfAbsent(SERIAL_WAITING_TIME_OUT, "500")
         env.putIfAbsent(SERIAL_BUFFER_SIZE, "512")
         env.putIfAbsent(RECONNECT_DELAY, "5")
-        env.putIfAbsent(RECONNECT_DELAY, "5")
         env.putIfAbsent(MQTTSN_PACKAGE_SIZE, "128")
         env.putIfAbsent(IS_SAVE_HIS_DATA, "true")
         env.putIfAbsent(IS_DEBUG, "true")

@@ -32,9 +32,7 @@ object AppInfo {
         appName = if (properties.containsKey("appName")) {
             properties.getProperty("appName")
         } else {
-            val path = System.getProperty("user.dir")
-            val dir = File(path)
-            dir.name
+            File(path).name
         }
 
         // A non-numeric value throws NumberFormatException, which fails initialization of the
