@@ -63,8 +63,9 @@ object EventEngine {
                         // The timer chain for a type starts only the first time it is handled.
                         // Later runs only replace the stored event, so each type has one chain,
                         // and the chain uses the latest instance.
-                        if (periodEventDriveEvents.containsKey(event.e.type)) {
-                            periodEventDriveEvents[event.e.type]?.let { event.chain = it.chain }
+                        val running = periodEventDriveEvents[event.e.type]
+                        if (running != null) {
+                            event.chain = running.chain
                             periodEventDriveEvents[event.e.type] = event
                         } else {
                             val type = event.e.type
